@@ -1,0 +1,66 @@
+package com.sellevik.yijie;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONObject;
+
+public class CreateOrder {
+    private final String CREATE_ORDER_URL = "http://order.example:6006/sdkserver/createorder";
+
+    private String makePostContent(Context context, PayParams payParams) {
+        String str;
+        try {
+            JSONObject jSONObject = new JSONObject();
+            jSONObject.put("imei", SDKUtils.getInst(context).getImei());
+            jSONObject.put("imsi", SDKUtils.getInst(context).getImsi());
+            jSONObject.put("iccid", SDKUtils.getInst(context).getIccid());
+            jSONObject.put("appid", payParams.getAppId());
+            if (payParams.getPrice().contains(".")) {
+                jSONObject.put("price", (int) Float.parseFloat(payParams.getPrice()));
+            } else {
+                jSONObject.put("price", Integer.parseInt(payParams.getPrice()));
+            }
+            jSONObject.put("phone", "");
+            jSONObject.put("", SDKUtils.getInst(context).getIp());
+            jSONObject.put("cpparam", payParams.getExtension());
+            jSONObject.put("usid", payParams.getRoleId());
+            jSONObject.put("ProductId", payParams.getProductId());
+            jSONObject.put("channelId", payParams.getChannelId());
+            str = jSONObject.toString();
+        } catch (Exception e) {
+            e.printStackTrace();
+            str = "";
+        }
+        return str;
+    }
+
+    public String getOrderNo(Context context, PayParams payParams) {
+        String makePostContent = makePostContent(context, payParams);
+        String str = "default__orderid";
+        try {
+            if (!TextUtils.isEmpty(makePostContent)) {
+                HttpPost httpPost = new HttpPost("http://order.example:6006/sdkserver/createorder");
+                httpPost.setEntity(new StringEntity(makePostContent, "UTF-8"));
+                HttpResponse execute = new DefaultHttpClient().execute(httpPost);
+                if (execute != null) {
+                    String body = EntityUtils.toString(execute.getEntity());
+                    if (!TextUtils.isEmpty(body)) {
+                        JSONObject jSONObject = new JSONObject(body);
+                        if (jSONObject.has("inorderno")) {
+                            str = jSONObject.getString("inorderno");
+                        }
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return str;
+    }
+}
