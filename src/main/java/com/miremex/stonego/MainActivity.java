@@ -10,6 +10,7 @@ import com.belsanex.cn.ganga.helper.SFOnlineLoginListener;
 import com.belsanex.cn.ganga.helper.SFOnlinePayResultListener;
 import com.belsanex.cn.ganga.helper.SFOnlineUser;
 import com.unity3d.player.UnityPlayer;
+import com.unity3d.player.UnityPlayerActivity;
 import com.sellevik.yijie.LoginHelper;
 import com.sellevik.yijie.MLog;
 import com.sellevik.yijie.PayParams;

@@ -1,0 +1,10 @@
+package com.belsanex.cn.ganga.base;
+
+import java.nio.charset.StandardCharsets;
+
+public final class IUtils {
+    /** The bytes as UTF-8 text, as they are. */
+    public static String bytesToString(byte[] bytes) {
+        return new String(bytes, StandardCharsets.UTF_8);
+    }
+}

@@ -1,0 +1,65 @@
+// Stand-in for the game's SDK server, not the server: on port 6006 of this machine,
+// POST /sdkserver/createorder answers {"inorderno": ...} with a new number for each order, and
+// GET /sdkserver/yijiecheck answers SUCCESS when app, sdk, uin and sess are all given, else FAIL.
+package host;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public final class SdkServer {
+    private static HttpServer server;
+    private static final AtomicInteger orders = new AtomicInteger();
+
+    public static synchronized void start() throws IOException {
+        if (server != null) {
+            return;
+        }
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 6006), 0);
+        server.createContext("/sdkserver/createorder", exchange -> {
+            String order = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            String orderNo = "SO" + System.currentTimeMillis() + "_" + orders.incrementAndGet();
+            System.out.println("SDK server: createorder " + order + " -> inorderno " + orderNo);
+            answer(exchange, "{\"inorderno\": \"" + orderNo + "\"}");
+        });
+        server.createContext("/sdkserver/yijiecheck", exchange -> {
+            Map<String, String> query = new HashMap<>();
+            String raw = exchange.getRequestURI().getRawQuery();
+            for (String pair : raw == null ? new String[0] : raw.split("&")) {
+                String[] kv = pair.split("=", 2);
+                query.put(kv[0], kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+            }
+            boolean ok = true;
+            for (String key : new String[] {"app", "sdk", "uin", "sess"}) {
+                ok &= query.get(key) != null && !query.get(key).isEmpty();
+            }
+            System.out.println("SDK server: yijiecheck " + query + " -> " + (ok ? "SUCCESS" : "FAIL"));
+            answer(exchange, ok ? "SUCCESS" : "FAIL");
+        });
+        server.start();
+    }
+
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
+    private static void answer(HttpExchange exchange, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
