@@ -73,6 +73,5 @@ public class Start {
         Robolectric.buildActivity(com.Reyun.Game.MainActivity.class).setup();
         System.out.println("ReYun: debug " + ReYun.debugMode + ", " + CommonUtil.sdkName + " "
                 + CommonUtil.sdkVersion + ", key \"" + ReYun.appKey + "\"");
-        SdkServer.stop();
     }
 }

@@ -23,11 +23,8 @@ import com.reyun.sdk.ReYun;
 import com.sellevik.yijie.LoginHelper;
 import com.unity3d.player.UnityPlayer;
 
-import host.SdkServer;
 import host.Start;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,42 +33,13 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 /** One test a job of shared/jobs.md, from the launcher as the app runs. */
 @RunWith(RobolectricTestRunner.class)
-public class JobsTest {
-    static MainActivity main;
-
-    @BeforeClass
-    public static void server() throws Exception {
-        SdkServer.start();
-    }
-
-    @Before
-    public void reset() {
-        UnityPlayer.messages.clear();
-        GPApiFactory.getGPApi().setPaid(false);
-        GPApiFactory.getGPApi().setAccount(10001, "gp10001");
-    }
-
-    static MainActivity startMain() throws Exception {
-        return main = Start.handOver(Start.launch());
-    }
-
-    static boolean sent(String method, String message) {
-        return UnityPlayer.messages.contains("Main Camera " + method + " " + message);
-    }
-
-    static boolean loggedIn() throws Exception {
-        Field login = LoginHelper.class.getDeclaredField("mLogin");
-        login.setAccessible(true);
-        return login.getBoolean(LoginHelper.instance());
-    }
-
+public class JobsTest extends AppTest {
     @Test
     public void j1SplashOpensMainAfterOneSecondAndFinishesThreeLater() throws Exception {
         Activity splash = Start.launch();

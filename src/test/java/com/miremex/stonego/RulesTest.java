@@ -1,9 +1,5 @@
 package com.miremex.stonego;
 
-import static com.miremex.stonego.JobsTest.loggedIn;
-import static com.miremex.stonego.JobsTest.main;
-import static com.miremex.stonego.JobsTest.sent;
-import static com.miremex.stonego.JobsTest.startMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -24,13 +20,10 @@ import com.sellevik.yijie.LoginHelper;
 import com.sellevik.yijie.PayParams;
 import com.sellevik.yijie.SDKUtils;
 import com.sellevik.yijie.YijieSdk;
-import com.unity3d.player.UnityPlayer;
 
 import host.SdkServer;
 
 import org.json.JSONObject;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,18 +38,7 @@ import java.nio.file.Files;
 
 /** The rules and branches that the jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
-public class RulesTest {
-    @BeforeClass
-    public static void server() throws Exception {
-        SdkServer.start();
-    }
-
-    @Before
-    public void reset() {
-        UnityPlayer.messages.clear();
-        GPApiFactory.getGPApi().setAccount(10001, "gp10001");
-    }
-
+public class RulesTest extends AppTest {
     @Test
     public void simTypeAndOperatorFromImsiPrefix() {
         assertEquals(SDKUtils.SIM_TYPE_CTCC, SDKUtils.getSimType("460030000000000"));
