@@ -2,6 +2,7 @@ package com.miremex.stonego;
 
 import com.flamingo.sdk.access.GPApiFactory;
 import com.sellevik.yijie.LoginHelper;
+import com.sellevik.yijie.SDKUtils;
 import com.unity3d.player.UnityPlayer;
 
 import host.SdkServer;
@@ -40,5 +41,12 @@ public abstract class AppTest {
         Field login = LoginHelper.class.getDeclaredField("mLogin");
         login.setAccessible(true);
         return login.getBoolean(LoginHelper.instance());
+    }
+
+    /** SDKUtils keeps the device info that it first read: starts it over. */
+    static void forgetDeviceInfo() throws Exception {
+        Field instance = SDKUtils.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 }

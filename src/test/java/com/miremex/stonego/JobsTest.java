@@ -130,6 +130,7 @@ public class JobsTest extends AppTest {
 
     @Test
     public void j9OperatorFromImsi() throws Exception {
+        forgetDeviceInfo();
         shadowOf(startMain().getSystemService(TelephonyManager.class)).setSubscriberId("460030123456789");
         assertEquals(3, main.GetOperators());
     }

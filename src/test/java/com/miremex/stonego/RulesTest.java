@@ -32,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 
@@ -40,7 +39,7 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest extends AppTest {
     @Test
-    public void simTypeAndOperatorFromImsiPrefix() {
+    public void simTypeAndOperatorFromImsiPrefix() throws Exception {
         assertEquals(SDKUtils.SIM_TYPE_CTCC, SDKUtils.getSimType("460030000000000"));
         assertEquals(SDKUtils.SIM_TYPE_CTCC, SDKUtils.getSimType("460050000000000"));
         assertEquals(SDKUtils.SIM_TYPE_UNICOM, SDKUtils.getSimType("460010000000000"));
@@ -48,6 +47,12 @@ public class RulesTest extends AppTest {
         assertEquals(SDKUtils.SIM_TYPE_CMCC, SDKUtils.getSimType("460000000000000"));
         assertEquals(SDKUtils.SIM_TYPE_CMCC, SDKUtils.getSimType(""));
         assertEquals(SDKUtils.SIM_TYPE_CMCC, SDKUtils.getSimType(null));
+        startMain();
+        for (String[] imsiOperator : new String[][] {{"460060000000000", "1"}, {"460000000000000", "0"}}) {
+            forgetDeviceInfo();
+            shadowOf(main.getSystemService(TelephonyManager.class)).setSubscriberId(imsiOperator[0]);
+            assertEquals(Integer.parseInt(imsiOperator[1]), main.GetOperators());
+        }
     }
 
     @Test
@@ -78,9 +83,7 @@ public class RulesTest extends AppTest {
 
     @Test
     public void orderJsonCarriesDeviceInfoAndFallsBackWithoutServer() throws Exception {
-        Field instance = SDKUtils.class.getDeclaredField("mInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        forgetDeviceInfo();
         android.app.Application context = RuntimeEnvironment.getApplication();
         shadowOf(context).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
         TelephonyManager phone = context.getSystemService(TelephonyManager.class);
