@@ -214,11 +214,10 @@ public class MainActivity extends UnityPlayerActivity {
 		pp.setRoleId(mUid);
 		pp.setProductId(eid);
 		pp.setProductName(sid);
-		// Prices go in hundredths: money 6.0 gives "600.0" here and 600 below. The int cast
-		// truncates rather than rounds.
-		pp.setPrice(String.valueOf(money * 100f));
+		// Prices go in hundredths, rounded: money 6.0 gives 600 here and below.
+		pp.setPrice(String.valueOf(Math.round(money * 100f)));
 		pp.setCoinNum(1);
-		YijieSdk.getInstance().pay(mThis, (int)(money * 100f), 1,
+		YijieSdk.getInstance().pay(mThis, Math.round(money * 100f), 1,
 				pp,
 				new SFOnlinePayResultListener() {
 					@Override

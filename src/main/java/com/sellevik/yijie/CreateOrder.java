@@ -11,7 +11,7 @@ import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 
 public class CreateOrder {
-    private final String CREATE_ORDER_URL = "http://order.example:6006/sdkserver/createorder";
+    private final String CREATE_ORDER_URL = "https://order.example:6006/sdkserver/createorder";
 
     private String makePostContent(Context context, PayParams payParams) {
         String str;
@@ -45,7 +45,7 @@ public class CreateOrder {
         String str = "default__orderid";
         try {
             if (!TextUtils.isEmpty(makePostContent)) {
-                HttpPost httpPost = new HttpPost("http://order.example:6006/sdkserver/createorder");
+                HttpPost httpPost = new HttpPost("https://order.example:6006/sdkserver/createorder");
                 httpPost.setEntity(new StringEntity(makePostContent, "UTF-8"));
                 HttpResponse execute = new DefaultHttpClient().execute(httpPost);
                 if (execute != null) {

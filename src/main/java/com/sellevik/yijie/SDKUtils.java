@@ -210,9 +210,13 @@ public class SDKUtils
 				InputStreamReader isReader = new InputStreamReader(new FileInputStream(file), "UTF-8");
 				reader = new BufferedReader(isReader);
 
-				String line = null;
-				while ((line = reader.readLine()) != null) {
-					content += line;
+				try {
+					String line = null;
+					while ((line = reader.readLine()) != null) {
+						content += line;
+					}
+				} finally {
+					reader.close();
 				}
 			}
         	else {
@@ -368,7 +372,8 @@ public class SDKUtils
                 return "Unknown";
             }
             
-            if (connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED)
+            NetworkInfo wifiNetInfo = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            if (wifiNetInfo != null && wifiNetInfo.getState() == NetworkInfo.State.CONNECTED)
             {
                 mNetType = "WIFI";
             }   

@@ -25,7 +25,7 @@ public class YijieSdk {
 	private SFOnlineLoginListener mLoginListener = null;
 	private SFOnlinePayResultListener mPayListener = null;
 	private PayParams mPayParam;
-	private final String SYNC_URL = "http://sdk-server.example:6006/sdkserver/yijieret";
+	private final String SYNC_URL = "https://sdk-server.example:6006/sdkserver/yijieret";
 	
 	
 	protected YijieSdk() 
@@ -106,7 +106,7 @@ public class YijieSdk {
 	                try {
 	                    String params = createLoginURL();
 	                    if(params!=null){
-		                    String url= "http://sdk-server.example:6006/sdkserver/yijiecheck"+params;
+		                    String url= "https://sdk-server.example:6006/sdkserver/yijiecheck"+params;
 		                    String result =  LoginHelper.executeHttpGet(url);
 		                    Log.e("ganga", "LoginCheck result:" + result);
 		                    if(result!=null&&result.equalsIgnoreCase("SUCCESS")){

@@ -110,7 +110,7 @@ public class JobsTest extends AppTest {
     @Test
     public void j7ChargeReachesTheChannel() throws Exception {
         final List<String> results = new ArrayList<>();
-        SFOnlineHelper.charge(startMain(), 600, "gems", 1, "SO1", "http://sdk-server.example:6006/sdkserver/yijieret",
+        SFOnlineHelper.charge(startMain(), 600, "gems", 1, "SO1", "https://sdk-server.example:6006/sdkserver/yijieret",
                 new SFOnlinePayResultListener() {
                     public void onSuccess(String msg) { results.add("success"); }
                     public void onFailed(String msg) { results.add("failed"); }
