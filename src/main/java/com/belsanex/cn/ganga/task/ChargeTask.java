@@ -22,9 +22,9 @@ final class ChargeTask implements Runnable {
     public final void run() {
         Log.w(this.manager.tag, IUtils.bytesToString(LogMessages.chargeLog));
         try {
-            PaymentHub.access$600(this.manager, this.context).charge(this.context, this.payInfo);
+            this.manager.channel.charge(this.context, this.payInfo);
         } catch (Exception e) {
-            Log.w(this.manager.tag, IUtils.bytesToString(LogMessages.chargeLog) + "" + e.toString());
+            Log.w(this.manager.tag, IUtils.bytesToString(LogMessages.chargeLog) + e.toString());
         }
     }
 }

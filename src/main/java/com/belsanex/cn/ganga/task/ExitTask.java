@@ -12,19 +12,19 @@ final class ExitTask implements Runnable {
     private final SFOnlineExitListener listener;
     private PaymentHub manager;
 
-    ExitTask(PaymentHub paymentHub, Activity activity, SFOnlineExitListener sFOnlineExitListener) {
+    ExitTask(PaymentHub paymentHub, Activity activity, SFOnlineExitListener listener) {
         this.manager = paymentHub;
         this.activity = activity;
-        this.listener = sFOnlineExitListener;
+        this.listener = listener;
     }
 
     @Override
     public final void run() {
         try {
-            PaymentHub.access$500(this.manager, this.activity).exit(this.activity, this.listener);
+            this.manager.channel.exit(this.activity, this.listener);
             Log.w(this.manager.tag, IUtils.bytesToString(LogMessages.exitLog));
         } catch (Exception e) {
-            Log.w(this.manager.tag, IUtils.bytesToString(LogMessages.exitLog) + "" + e.toString());
+            Log.w(this.manager.tag, IUtils.bytesToString(LogMessages.exitLog) + e.toString());
         }
     }
 }

@@ -22,9 +22,9 @@ final class PayTask implements Runnable {
     public final void run() {
         Log.w(this.manager.tag, IUtils.bytesToString(LogMessages.payLog));
         try {
-            PaymentHub.access$600(this.manager, this.context).pay(this.context, this.payInfo);
+            this.manager.channel.pay(this.context, this.payInfo);
         } catch (Exception e) {
-            Log.w(this.manager.tag, IUtils.bytesToString(LogMessages.payLog) + "" + e.toString());
+            Log.w(this.manager.tag, IUtils.bytesToString(LogMessages.payLog) + e.toString());
         }
     }
 }

@@ -12,7 +12,7 @@ import com.belsanex.cn.ganga.helper.SFOnlineExitListener;
 /** Runs pay, charge and exit against the channel on the main thread. */
 public final class PaymentHub {
     final String tag = "PaymentHub";
-    private final IChannel channel;
+    final IChannel channel;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     public PaymentHub(IChannel channel) {
@@ -29,15 +29,5 @@ public final class PaymentHub {
 
     public void exit(Activity activity, SFOnlineExitListener listener) {
         handler.post(new ExitTask(this, activity, listener));
-    }
-
-    /** The channel's exit side. */
-    static IChannel access$500(PaymentHub hub, Activity activity) {
-        return hub.channel;
-    }
-
-    /** The channel's pay and charge side. */
-    static IChannel access$600(PaymentHub hub, Context context) {
-        return hub.channel;
     }
 }
