@@ -33,7 +33,7 @@ public class YijieSdk {
 	    helper = LoginHelper.instance();
 	}
 	
-	public class orderTask extends AsyncTask<String, Integer, String> {
+	public class OrderTask extends AsyncTask<String, Integer, String> {
 		@Override
 		protected String doInBackground(String... order) {	
 			String data = "";
@@ -64,15 +64,13 @@ public class YijieSdk {
 	private String createLoginURL() throws UnsupportedEncodingException{
 		if(helper!=null&&helper.getOnlineUser()!=null)
 		{
-			String param = "";
 			SFOnlineUser user=helper.getOnlineUser();
 			String APP = user.getProductCode();
 			String SDK=user.getChannelId();
 			String UIN = URLEncoder.encode(user.getChannelUserId(),"utf-8");
 			String sess = URLEncoder.encode(user.getToken(),"utf-8");
-			param = "?app=" + APP + "&sdk=" + SDK + "&uin=" + UIN
+			return "?app=" + APP + "&sdk=" + SDK + "&uin=" + UIN
 					+ "&sess=" + sess;
-			return param;
 		}else{
 			Toast.makeText(mCtx, "未登录", Toast.LENGTH_SHORT) .show();
 			return null;
@@ -100,7 +98,7 @@ public class YijieSdk {
 	        }
 	        
 	        Log.e("ganga", "LoginCheck user:" + user.toString());
-	        Thread t = new Thread(new Runnable() {
+	        new Thread(new Runnable() {
 	            @Override
 	            public void run() {
 	                try {
@@ -124,13 +122,12 @@ public class YijieSdk {
 	                    }
 
 	            }
-	        });
-	        t.start();
+	        }).start();
 
 	}
 
-	public void exit(Activity ctx, SFOnlineExitListener pay_exit_listener) {
-		SFOnlineHelper.exit(ctx, pay_exit_listener);
+	public void exit(Activity ctx, SFOnlineExitListener exitListener) {
+		SFOnlineHelper.exit(ctx, exitListener);
 	}
 	
 	public LoginHelper getLoginHelper(){
@@ -171,14 +168,13 @@ public class YijieSdk {
 		mCtx = ctx;
 		mPayParam = param;
 		mPayListener = pay_listener;
-		orderTask task = new orderTask();
-		task.execute("");
+		new OrderTask().execute("");
 	}
 
-	public void reportUser(Activity ctx, String roleId, String roleLevel,
-			String areaId, String score) {
+	public void reportUser(Activity ctx, String appId, String uid,
+			String channelId, String sdkcode) {
 		Register reg = new Register();
-		reg.regi(ctx, roleId, roleLevel, areaId, score);
+		reg.regi(ctx, appId, uid, channelId, sdkcode);
 	}
 	
 	public void setLoginListener(Activity ctx, final SFOnlineLoginListener loginlistener) {
@@ -186,23 +182,23 @@ public class YijieSdk {
 		SFOnlineHelper.setLoginListener(ctx, new SFOnlineLoginListener() {
 
 			@Override
-			public void onLoginFailed(String arg0, Object arg1) {
+			public void onLoginFailed(String reason, Object customParams) {
 				Log.i("msdk", "...................onLoginFailed");
-				mLoginListener.onLoginFailed(arg0, arg1);
+				mLoginListener.onLoginFailed(reason, customParams);
 			}
 
 			@Override
-			public void onLoginSuccess(SFOnlineUser user, Object arg1) {
+			public void onLoginSuccess(SFOnlineUser user, Object customParams) {
 				Log.i("msdk", "...................onLoginSuccess");
-				mLoginListener.onLoginSuccess(user, arg1);
+				mLoginListener.onLoginSuccess(user, customParams);
 				helper.setOnlineUser(user);
 				LoginCheck(user);
 			}
 
 			@Override
-			public void onLogout(Object arg0) {
+			public void onLogout(Object customParams) {
 				Log.i("msdk", "...................onLogout");
-				mLoginListener.onLogout(arg0);
+				mLoginListener.onLogout(customParams);
 			}
 		});
 	}
