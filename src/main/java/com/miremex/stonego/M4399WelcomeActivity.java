@@ -21,9 +21,9 @@ public class M4399WelcomeActivity extends Activity {
 		new Handler().postDelayed(new Runnable() {       
 			public void run() {	                    
 				M4399WelcomeActivity.this.finishSelf();			
-				Intent itent = new Intent(M4399WelcomeActivity.this, MainActivity.class);
-				itent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);		
-				M4399WelcomeActivity.this.startActivity(itent);
+				Intent intent = new Intent(M4399WelcomeActivity.this, MainActivity.class);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);		
+				M4399WelcomeActivity.this.startActivity(intent);
             }    
          }, 1000);
 	}

@@ -29,10 +29,9 @@ public class MainActivity extends UnityPlayerActivity {
 	 * The manifest value is read only while mChannelId is non-empty. It still holds its default
 	 * when onCreate calls this, so the manifest value is returned.
 	 */
-	private String initOwnrChannelId() {
+	private String initOwnChannelId() {
 		if (!TextUtils.isEmpty(mChannelId)) {
-			String channleid = SDKUtils.getMeta(mThis, "zmchannelid", false);
-			return channleid;
+			return SDKUtils.getMeta(mThis, "zmchannelid", false);
 		}	
 		return mChannelId;
 	}
@@ -46,7 +45,7 @@ public class MainActivity extends UnityPlayerActivity {
 		
 		mSdkcode = SDKUtils.getMeta(mThis, "sdkcode", false);
 		mAppid = SDKUtils.getMeta(mThis, "zmappid", true);
-		mChannelId = initOwnrChannelId();
+		mChannelId = initOwnChannelId();
 		YijieSdk.getInstance().onCreate(this);
 		YijieSdk.getInstance().setLoginListener(this, new SFOnlineLoginListener() {
 
@@ -205,15 +204,15 @@ public class MainActivity extends UnityPlayerActivity {
 		return mUid;
 	}
 
-	public void Pay(int equiptype, float money, String sid, String eid) {
-		Log.i("msdk", "-------------Pay type:"+equiptype+"  price:"+money+"  name:"+sid+"  productId:"+eid+"  appid:"+mAppid);
+	public void Pay(int equiptype, float money, String productName, String productId) {
+		Log.i("msdk", "-------------Pay type:"+equiptype+"  price:"+money+"  name:"+productName+"  productId:"+productId+"  appid:"+mAppid);
 		PayParams pp = new PayParams();
 		pp.setAppId(mAppid);
 		pp.setChannelId(mChannelId);
 		pp.setSdkCode(mSdkcode);
 		pp.setRoleId(mUid);
-		pp.setProductId(eid);
-		pp.setProductName(sid);
+		pp.setProductId(productId);
+		pp.setProductName(productName);
 		// Prices go in hundredths, rounded: money 6.0 gives 600 here and below.
 		pp.setPrice(String.valueOf(Math.round(money * 100f)));
 		pp.setCoinNum(1);
