@@ -61,7 +61,7 @@ public class SDKUtils
                     InetAddress inetAddress = enumIpAddr.nextElement();
                      if (!inetAddress.isLoopbackAddress())
                      {
-                         return inetAddress.getHostAddress().toString();
+                         return inetAddress.getHostAddress();
                      }
                 }
             }
@@ -85,15 +85,15 @@ public class SDKUtils
         return mInstance;
     }
     
-    public static String getMd5Low(String md5)
+    public static String getMd5Low(String text)
     {
         String res = "";
         try
         {
-            MessageDigest re = MessageDigest.getInstance("MD5");
-            re.update(md5.getBytes());
+            MessageDigest digest = MessageDigest.getInstance("MD5");
+            digest.update(text.getBytes());
             StringBuffer bufferRes = new StringBuffer();
-            byte[] md5res = re.digest();
+            byte[] md5res = digest.digest();
             for (int i = 0; i < md5res.length; i++)
             {
                 int value = md5res[i];
@@ -115,14 +115,14 @@ public class SDKUtils
     }
     
     
-    public static String getMeta(Context ctx, String name,boolean nbrint)
+    public static String getMeta(Context ctx, String name,boolean isInt)
     {
         String content = "";
         try
         {
             ApplicationInfo ai = ctx.getPackageManager().getApplicationInfo(ctx.getPackageName(),
                     PackageManager.GET_META_DATA);
-            if(nbrint){
+            if(isInt){
             	int meta = ai.metaData.getInt(name);
             	content = meta+"";
             }else{
@@ -132,11 +132,11 @@ public class SDKUtils
         }
         catch (Exception e)
         {
-            MLog.i("getMata name:" + name + " exception:" + e.getMessage());
+            MLog.i("getMeta name:" + name + " exception:" + e.getMessage());
             e.printStackTrace();
         }
         
-        MLog.i("getMata name:"+name+"  ->:"+content);
+        MLog.i("getMeta name:"+name+"  ->:"+content);
         
         return content;
     }
@@ -194,9 +194,8 @@ public class SDKUtils
        
         WifiInfo wifiinfo = wifiManager.getConnectionInfo();
         int ipAddress = wifiinfo.getIpAddress();
-        String ip = (ipAddress & 0xFF) + "." + ((ipAddress >> 8) & 0xFF) + "."
+        return (ipAddress & 0xFF) + "." + ((ipAddress >> 8) & 0xFF) + "."
              + ((ipAddress >> 16) & 0xFF) + "." + (ipAddress >> 24 & 0xFF);//得到IPV4地址
-        return ip;
     }
     
     public static String readFile(Context ctx, String path) {
@@ -206,9 +205,7 @@ public class SDKUtils
         	File file = new File(path);
         	
 			if (file.exists()) {
-				BufferedReader reader = null;
-				InputStreamReader isReader = new InputStreamReader(new FileInputStream(file), "UTF-8");
-				reader = new BufferedReader(isReader);
+				BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(file), "UTF-8"));
 
 				try {
 					String line = null;
@@ -236,8 +233,7 @@ public class SDKUtils
     {
         if(!TextUtils.isEmpty(src))
         {
-            String temp = src.replaceAll(" ", "");
-            return temp;
+            return src.replaceAll(" ", "");
         }
         return "";
     }
