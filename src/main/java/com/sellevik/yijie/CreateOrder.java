@@ -41,19 +41,19 @@ public class CreateOrder {
     }
 
     public String getOrderNo(Context context, PayParams payParams) {
-        String makePostContent = makePostContent(context, payParams);
-        String str = "default__orderid";
+        String postContent = makePostContent(context, payParams);
+        String orderNo = "default__orderid";
         try {
-            if (!TextUtils.isEmpty(makePostContent)) {
-                HttpPost httpPost = new HttpPost("https://order.example:6006/sdkserver/createorder");
-                httpPost.setEntity(new StringEntity(makePostContent, "UTF-8"));
-                HttpResponse execute = new DefaultHttpClient().execute(httpPost);
-                if (execute != null) {
-                    String body = EntityUtils.toString(execute.getEntity());
+            if (!TextUtils.isEmpty(postContent)) {
+                HttpPost httpPost = new HttpPost(CREATE_ORDER_URL);
+                httpPost.setEntity(new StringEntity(postContent, "UTF-8"));
+                HttpResponse response = new DefaultHttpClient().execute(httpPost);
+                if (response != null) {
+                    String body = EntityUtils.toString(response.getEntity());
                     if (!TextUtils.isEmpty(body)) {
                         JSONObject jSONObject = new JSONObject(body);
                         if (jSONObject.has("inorderno")) {
-                            str = jSONObject.getString("inorderno");
+                            orderNo = jSONObject.getString("inorderno");
                         }
                     }
                 }
@@ -61,6 +61,6 @@ public class CreateOrder {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return str;
+        return orderNo;
     }
 }

@@ -32,20 +32,20 @@ public class Register {
     }
 
     public void regi(Context context, String appId, String uid, String channelId, String sdkcode) {
-        String makePostContent = makePostContent(context, appId, uid, channelId, sdkcode);
+        String postContent = makePostContent(context, appId, uid, channelId, sdkcode);
         String respStr = "";
         try {
-            if (!TextUtils.isEmpty(makePostContent)) {
-                HttpPost httpPost = new HttpPost("");
-                httpPost.setEntity(new StringEntity(makePostContent, "UTF-8"));
-                HttpResponse execute = new DefaultHttpClient().execute(httpPost);
-                if (execute != null) {
-                    respStr = EntityUtils.toString(execute.getEntity());
+            if (!TextUtils.isEmpty(postContent)) {
+                HttpPost httpPost = new HttpPost(REGI_URL);
+                httpPost.setEntity(new StringEntity(postContent, "UTF-8"));
+                HttpResponse response = new DefaultHttpClient().execute(httpPost);
+                if (response != null) {
+                    respStr = EntityUtils.toString(response.getEntity());
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        MLog.i("register:"+makePostContent+"  ->"+respStr);
+        MLog.i("register:"+postContent+"  ->"+respStr);
     }
 }
