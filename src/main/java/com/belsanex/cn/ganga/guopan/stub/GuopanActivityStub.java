@@ -22,7 +22,7 @@ public final class GuopanActivityStub implements IActivityStub {
     }
 
     @Override
-    public final void onActivityResult(Activity activity, int i, int i2, Intent intent) {
+    public final void onActivityResult(Activity activity, int requestCode, int resultCode, Intent intent) {
     }
 
     @Override

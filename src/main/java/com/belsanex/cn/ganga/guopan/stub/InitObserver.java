@@ -16,25 +16,25 @@ final class InitObserver implements IGPSDKInitObsv {
     }
 
     @Override
-    public final void onInitFinish(GPSDKInitResult gPSDKInitResult) {
-        if (gPSDKInitResult.mInitErrCode == 0) {
+    public final void onInitFinish(GPSDKInitResult result) {
+        if (result.mInitErrCode == 0) {
             GuopanActivityStub.initialized = true;
             Log.e("guopan", "init success");
             if (GuopanActivityStub.checkSdkPresent(this.activity) && InitListenerFactory.getInitListener() != null) {
                 Log.e("guopan", "init success1");
                 InitListenerFactory.getInitListener().onResponse("success", "");
             }
-        } else if (gPSDKInitResult.mInitErrCode == 1) {
+        } else if (result.mInitErrCode == 1) {
             Log.e("guopan", "network error");
             if (GuopanActivityStub.checkSdkPresent(this.activity) && InitListenerFactory.getInitListener() != null) {
                 InitListenerFactory.getInitListener().onResponse("fail", "");
             }
-        } else if (gPSDKInitResult.mInitErrCode == 2) {
+        } else if (result.mInitErrCode == 2) {
             if (GuopanActivityStub.checkSdkPresent(this.activity) && InitListenerFactory.getInitListener() != null) {
                 InitListenerFactory.getInitListener().onResponse("fail", "");
             }
             Log.e("guopan", " appId,secret error");
-        } else if (gPSDKInitResult.mInitErrCode == 3) {
+        } else if (result.mInitErrCode == 3) {
             Log.e("guopan", "game update");
             if (GuopanActivityStub.checkSdkPresent(this.activity) && InitListenerFactory.getInitListener() != null) {
                 InitListenerFactory.getInitListener().onResponse("fail", "");
