@@ -5,27 +5,27 @@ import android.util.Log;
 
 public class MLog {
     private static String TAG = "";
-    private static boolean isValid = true;
+    private static boolean isEnabled = true;
 
     public static void d(String str) {
-        if (isValid && !TextUtils.isEmpty(str)) {
+        if (isEnabled && !TextUtils.isEmpty(str)) {
             Log.d(TAG, str);
         }
     }
 
     public static void e(String str) {
-        if (isValid && !TextUtils.isEmpty(str)) {
+        if (isEnabled && !TextUtils.isEmpty(str)) {
             Log.e(TAG, str);
         }
     }
 
     public static void i(String str) {
-        if (isValid && !TextUtils.isEmpty(str)) {
+        if (isEnabled && !TextUtils.isEmpty(str)) {
             Log.i(TAG, str);
         }
     }
 
     public static void setEnable(boolean flag) {
-        isValid = flag;
+        isEnabled = flag;
     }
 }
