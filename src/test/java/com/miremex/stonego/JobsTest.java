@@ -37,11 +37,11 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** One test a job of shared/jobs.md, from the launcher as the app runs. */
+/** One test for each thing the app does, from the launcher as the app runs. */
 @RunWith(RobolectricTestRunner.class)
 public class JobsTest extends AppTest {
     @Test
-    public void j1SplashOpensMainAfterOneSecondAndFinishesThreeLater() throws Exception {
+    public void splashOpensMainAfterOneSecondAndFinishesThreeLater() throws Exception {
         Activity splash = Start.launch();
         assertEquals(1, ((ViewGroup) splash.findViewById(android.R.id.content)).getChildCount());
         assertFalse(splash.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
@@ -57,7 +57,7 @@ public class JobsTest extends AppTest {
     }
 
     @Test
-    public void j2MainStartsTheSdkAndRunsItsLifecycle() throws Exception {
+    public void mainStartsTheSdkAndRunsItsLifecycle() throws Exception {
         startMain();
         assertTrue(GuopanActivityStub.isInitialized());
         Robolectric.buildActivity(MainActivity.class).setup().pause().stop().restart().resume().pause().stop().destroy();
@@ -65,13 +65,13 @@ public class JobsTest extends AppTest {
     }
 
     @Test
-    public void j3InitAnswersZero() throws Exception {
+    public void initAnswersZero() throws Exception {
         startMain().Init();
         assertTrue(sent("OnInitHandler", "0"));
     }
 
     @Test
-    public void j4LoginSignsInChecksAndKeepsTheUser() throws Exception {
+    public void loginSignsInChecksAndKeepsTheUser() throws Exception {
         LoginHelper.instance().setLogin(false);
         startMain().Login();
         assertTrue(sent("OnLoginHandler", "0"));
@@ -85,14 +85,14 @@ public class JobsTest extends AppTest {
     }
 
     @Test
-    public void j5ChannelLogoutAnswersExitZero() throws Exception {
+    public void channelLogoutAnswersExitZero() throws Exception {
         startMain();
         GPApiFactory.getGPApi().logout();
         assertTrue(sent("OnExitHandler", "0"));
     }
 
     @Test
-    public void j6PayTakesTheServersOrderAndAnswersUnpaidOrPaid() throws Exception {
+    public void payTakesTheServersOrderAndAnswersUnpaidOrPaid() throws Exception {
         startMain().Pay(1, 6.0f, "gems", "gem_60");
         Start.idleUntil(() -> sent("OnPayHandler", "1"));
         assertTrue(sent("OnPayHandler", "1"));
@@ -108,7 +108,7 @@ public class JobsTest extends AppTest {
     }
 
     @Test
-    public void j7ChargeReachesTheChannel() throws Exception {
+    public void chargeReachesTheChannel() throws Exception {
         final List<String> results = new ArrayList<>();
         SFOnlineHelper.charge(startMain(), 600, "gems", 1, "SO1", "https://sdk-server.example:6006/sdkserver/yijieret",
                 new SFOnlinePayResultListener() {
@@ -121,7 +121,7 @@ public class JobsTest extends AppTest {
     }
 
     @Test
-    public void j8ExitConfirmedAnswersZero() throws Exception {
+    public void exitConfirmedAnswersZero() throws Exception {
         startMain().Exit();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(sent("OnExitHandler", "0"));
@@ -129,14 +129,14 @@ public class JobsTest extends AppTest {
     }
 
     @Test
-    public void j9OperatorFromImsi() throws Exception {
+    public void operatorFromImsi() throws Exception {
         forgetDeviceInfo();
         shadowOf(startMain().getSystemService(TelephonyManager.class)).setSubscriberId("460030123456789");
         assertEquals(3, main.GetOperators());
     }
 
     @Test
-    public void j10ChannelSidAndOnline() throws Exception {
+    public void channelSidAndOnline() throws Exception {
         startMain();
         assertEquals("guopan", main.GetChannelName());
         assertEquals("default_uid", main.GetSid());
@@ -144,7 +144,7 @@ public class JobsTest extends AppTest {
     }
 
     @Test
-    public void j11ReYunActivityShowsUnityAndStartsReYun() {
+    public void reYunActivityShowsUnityAndStartsReYun() {
         Activity reyun = Robolectric.buildActivity(com.Reyun.Game.MainActivity.class).setup().get();
         assertTrue(((ViewGroup) reyun.findViewById(android.R.id.content)).getChildAt(0) instanceof UnityPlayer);
         assertTrue(ReYun.debugMode);
